@@ -24,7 +24,7 @@ import android.webkit.WebView;
 
 import com.cmcm.adsdk.CMAdManager;
 import com.cmcm.negativescreen.ui.ScenarioSettingActivity;
-import com.cmcm.negativescreen.util.SpHelper;
+import com.cmcm.newssdk.util.SpHelper;
 import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.NewsUISdk;
 import com.cmcm.newssdk.ad.IONewsAd;
