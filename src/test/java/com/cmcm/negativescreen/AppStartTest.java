@@ -43,7 +43,7 @@ public class AppStartTest {
     public void onCreateSetsUpTheNewsSdkAdsAndAppParts() throws Exception {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         assertSame(app, MainApplication.getInstance());
-        assertSame(app, NewsSdk.INSTANCE.getAppContext());
+        assertEquals("http://api.news.example/", NewsSdk.INSTANCE.getNewsHost());
 
         // the system language differs from the stored one: stored, then handed to the SDK
         assertEquals("fr_FR", SpHelper.getInstance().getString("current_language", null));
