@@ -1,0 +1,4 @@
+package com.cmcm.newssdk.combined;
+
+public interface INativeAdListener {
+}

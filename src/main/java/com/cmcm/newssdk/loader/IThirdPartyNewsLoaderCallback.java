@@ -1,0 +1,4 @@
+package com.cmcm.newssdk.loader;
+
+public interface IThirdPartyNewsLoaderCallback {
+}

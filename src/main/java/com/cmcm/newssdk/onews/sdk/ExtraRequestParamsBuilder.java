@@ -1,0 +1,4 @@
+package com.cmcm.newssdk.onews.sdk;
+
+public class ExtraRequestParamsBuilder {
+}

@@ -1,0 +1,4 @@
+package com.cmcm.newssdk.sdk;
+
+public class ONewsDetailsPageStyle {
+}
