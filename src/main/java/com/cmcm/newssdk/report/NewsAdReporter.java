@@ -11,7 +11,16 @@ import java.util.Map;
  */
 public class NewsAdReporter {
     public static final String KEY = "news_detail_ad";
+    private final String mKey;
     private boolean mAdsAvailable;
+
+    public NewsAdReporter() {
+        this(KEY);
+    }
+
+    NewsAdReporter(String key) {
+        mKey = key;
+    }
 
     public void setAdsAvailable(boolean available) {
         mAdsAvailable = available;
@@ -20,6 +29,6 @@ public class NewsAdReporter {
     public void report() {
         Map<String, String> map = new HashMap<>();
         map.put("ads_available", String.valueOf(mAdsAvailable));
-        DmcManager.getInstance(NewsSdk.INSTANCE.getAppContext()).reportData(KEY, map);
+        DmcManager.getInstance(NewsSdk.INSTANCE.getAppContext()).reportData(mKey, map);
     }
 }
