@@ -116,6 +116,7 @@ public abstract class CMBaseNativeAd implements INativeAd {
     @Override public void unregisterView() {
         if (mView != null) {
             mView.setOnClickListener(null);
+            mView = null;
         }
     }
 

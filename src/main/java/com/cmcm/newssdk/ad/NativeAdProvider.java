@@ -93,8 +93,7 @@ public class NativeAdProvider {
 
 
     /**
-     * Forwards to the no-argument unregisterView of the provider. Neither adapter overrides that
-     * method, so this reaches the empty base method.
+     * Forwards to the adapter's unregisterView, which unregisters the ad from its view.
      */
     public void unregisterView() {
         if (detailAdProvider != null) {

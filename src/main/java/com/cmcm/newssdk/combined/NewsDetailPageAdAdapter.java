@@ -148,10 +148,10 @@ public class NewsDetailPageAdAdapter extends iAdProvider {
     }
 
     /**
-     * This takes a container and so does not override the base unregisterView(); NativeAdProvider
-     * never reaches it.
+     * Reached through NativeAdProvider when a detail page is released.
      */
-    public void unregisterView(RelativeLayout container) {
+    @Override
+    public void unregisterView() {
         if (!initialized) {
             return;
         }

@@ -3,7 +3,6 @@ package com.cmcm.newssdk.combined;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.cmcm.adsdk.nativead.FeedListAdManager;
 import com.cmcm.baseapi.ads.INativeAd;
@@ -89,10 +88,10 @@ public class NewsDetailPageSmallAdAdapter extends iAdProvider{
     }
 
     /**
-     * Does not override the base unregisterView(), so NativeAdProvider.unregisterSmallView does
-     * not reach it.
+     * Reached through NativeAdProvider when a detail page is released.
      */
-    public void unregisterView(RelativeLayout container) {
+    @Override
+    public void unregisterView() {
         if (!initialized) {
             return;
         }

@@ -18,13 +18,16 @@ import com.cmcm.newssdk.combined.*;
 import com.cmcm.newssdk.event.AdsAvailableEvent;
 import com.cmcm.newssdk.onews.model.*;
 import com.cmcm.newssdk.report.*;
+import com.cmcm.newssdk.ui.NewsOnePageDetailActivity;
 import com.cmcm.newssdk.ui.view.detailnativeview.NewsDetailNativeBaseView;
+import com.cmcm.newssdk.util.DisplayUtil;
 import com.google.android.gms.ads.formats.*;
 import com.squareup.otto.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
@@ -204,6 +207,36 @@ public class AdsTest {
         NewsDetailNativeBaseView v = new NewsDetailNativeBaseView(app, news, ONewsScenario.defaultScenarios().get(0));
         v.initView();
         return v;
+    }
+
+    @Test
+    public void closedPageUnregistersItsAdsAndKeepsTheDivider() {
+        FeedListAdManager.offerAd(pos(R.string.news_detailposid), new Ad("mp", false, "B", null));
+        FeedListAdManager.offerAd(pos(R.string.news_detailposid2), new Ad("mp", false, "S", null));
+        NewsUISdk.INSTANCE.setDetailNativeAdEnabled(true);
+        page();
+        ONews news = new ONews().contentid("1").action("0x02").originalurl("http://news.test/1");
+        ActivityController<?> a = Robolectric.buildActivity(NewsOnePageDetailActivity.class, NewsUISdk.INSTANCE
+                .getOpenNewsIntent(app, ONewsScenario.defaultScenarios().get(0), news, null, null)).setup();
+        List<View> ads = new ArrayList<>();
+        clickable(a.get().getWindow().getDecorView(), ads);
+        assertEquals(2, ads.size());
+        View divider = ((ViewGroup) ads.get(1).getParent()).getChildAt(1);
+        assertEquals(DisplayUtil.dpToPx(1), divider.getHeight());
+
+        a.pause().stop().destroy();
+        listenClicks();
+        for (View ad : ads) {
+            ad.performClick();
+        }
+        assertEquals(Collections.emptyList(), clicks);
+    }
+
+    static void clickable(View v, List<View> out) {
+        if (v.hasOnClickListeners()) out.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            clickable(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     static String titles(View v) {
