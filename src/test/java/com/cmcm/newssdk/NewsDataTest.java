@@ -151,12 +151,16 @@ public class NewsDataTest {
     }
 
     @Test
-    public void scenarioChangeDropsCacheBeforeFetching() throws Exception {
-        top(2);
-        server.stop();
+    public void scenarioChangeDropsCacheOnlyWhenFreshNewsComes() throws Exception {
+        load(5, TOP, VIDEO);
         config().setScenarioChanged(true);
-        assertEquals(asList(), top(2));
+        assertEquals(asList("en1", "en2"), top(2));
         assertFalse(config().isScenarioChanged());
+        server.stop();
+        assertTrue(load(5, VIDEO).get(VIDEO).isEmpty());
+        config().setScenarioChanged(true);
+        assertEquals(asList("en1", "en2"), top(5));
+        assertTrue(config().isScenarioChanged());
     }
 
     @Test

@@ -56,6 +56,7 @@ public class MobvistaMopubTest {
         Map<String, String> p = params(null);
         assertEquals("acr.browser.lightning", p.get("package_name"));
         assertEquals("MAL_7.6.15", p.get("sdk_version"));
+        assertEquals("1.0", p.get("app_version_name"));
         android.util.DisplayMetrics m = app.getResources().getDisplayMetrics();
         assertEquals(m.widthPixels + "x" + m.heightPixels, p.get("screen_size"));
         assertFalse(p.containsKey("dvi"));

@@ -47,18 +47,19 @@ public class ONewsLoader {
 
     /**
      * While the scenario-changed flag is set (language or scenarios changed), the cached news was
-     * fetched for the old setting: it is dropped before fetching, and the flag cleared.
+     * fetched for the old setting: it is dropped once fresh news comes, and the flag cleared. Until
+     * then the cached news is served and the flag stays set.
      */
     @WorkerThread
     private static List<ONews> load(ONewsScenario scenario, int num) {
         ONewsStorage storage = ONewsStorage.getInstance();
         SDKConfigManager config = SDKConfigManager.getInstanse(NewsSdk.INSTANCE.getAppContext());
-        if (config.isScenarioChanged()) {
-            storage.clearAll();
-            config.setScenarioChanged(false);
-        }
         ONewsResponse response = ONewsHttpClient.getInstance().requestFreshNews(scenario, num);
         if (response != null && !response.newsList().isEmpty()) {
+            if (config.isScenarioChanged()) {
+                storage.clearAll();
+                config.setScenarioChanged(false);
+            }
             storage.saveResponse(scenario, response);
         }
         return storage.getNews(scenario, num);
