@@ -12,6 +12,8 @@ import com.cmcm.newssdk.combined.INativeAdListener;
 import com.cmcm.orion.adsdk.OrionSdk;
 import com.cmcm.orion.picks.api.OrionNativeAd;
 
+import acr.browser.lightning.R;
+
 /**
  * Adapts an Orion native ad to the CMBaseNativeAd interface: copies the loaded creative's fields
  * and forwards view registration, clicks and impressions.
@@ -26,7 +28,7 @@ public class PicksNativeAd  extends CMBaseNativeAd implements OrionNativeAd.Orio
   private INativeAdListener mINativeAdListener;
 
   public PicksNativeAd(@NonNull Context context, @Nullable String unitId) {
-    OrionSdk.applicationInit(context, "YOUR_ORION_APP_ID");
+    OrionSdk.applicationInit(context, context.getString(R.string.news_mid));
     this.mContext = context;
     this.mUnitId = unitId;
   }
@@ -109,9 +111,11 @@ public class PicksNativeAd  extends CMBaseNativeAd implements OrionNativeAd.Orio
   }
 
   /**
-   * Load failures are ignored here, so no error reaches any listener.
+   * Hands the load failure's error code to the native ad listener, if one is set.
    */
   @Override public void onFailed(int i) {
-
+    if (mINativeAdListener != null) {
+      mINativeAdListener.onAdFailed(i);
+    }
   }
 }

@@ -82,7 +82,7 @@ public enum NewsUISdk {
             int action = -1;
             // The action string is read as hex, with or without a "0x" prefix: "0x10" and "10"
             // both give 16, which opens the URL outside the SDK. Any parse failure or null action
-            // is swallowed and reported as false.
+            // is printed and reported as false.
             if (oNews.action().startsWith("0x")) {
                 action = Integer.parseInt(oNews.action().substring(2), 16);
             } else {
@@ -91,6 +91,7 @@ public enum NewsUISdk {
             return openOnews(context, sce, oNews, action,
                     detailType);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
@@ -113,6 +114,7 @@ public enum NewsUISdk {
             return openOnews(context, sce, oNews, action,
                     detailType);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
@@ -134,6 +136,7 @@ public enum NewsUISdk {
             return openOnews(context, sce, oNews, action,
                     NewsSdk.INSTAMCE.getSDK_SOURCE());
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }

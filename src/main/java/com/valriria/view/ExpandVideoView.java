@@ -186,10 +186,11 @@ public class ExpandVideoView extends RelativeLayout {
 				@Override
 				public void onClick(View v) {
 					try {
-						// The player is released before the listener is told, so the position
-						// comes from videoView, not from mediaPlayer.
+						// videoView reads the position from the same player, so it is read
+						// before the player is released.
+						int position = videoView.getCurrentPosition();
 						if (mediaPlayer != null) mediaPlayer.release();
-						listener.exitFullScreen(videoView.getCurrentPosition());
+						listener.exitFullScreen(position);
 					} catch (Exception e) {
 						Util.logException(e);
 					}
@@ -283,8 +284,9 @@ public class ExpandVideoView extends RelativeLayout {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
 				try {
+					int position = videoView.getCurrentPosition();
 					if (mediaPlayer != null) mediaPlayer.release();
-					listener.exitFullScreen(videoView.getCurrentPosition());
+					listener.exitFullScreen(position);
 				} catch (Exception e) {
 					Util.logException(e);
 				}

@@ -10,6 +10,7 @@ import com.cmcm.adsdk.nativead.FeedListAdManager;
 import com.cmcm.newssdk.NewsSdk;
 import com.cmcm.newssdk.R;
 import com.cmcm.newssdk.ad.NativeAdProvider;
+import com.cmcm.orion.adsdk.OrionSdk;
 import com.cmcm.orion.picks.api.OrionNativeAd;
 
 import org.junit.Test;
@@ -33,6 +34,7 @@ public class PicksNativeAdTest {
     @Test
     public void loadAsksOrionForTenAndCopiesTheCreative() {
         PicksNativeAd ad = loaded(4.5);
+        assertEquals(app.getString(R.string.news_mid), OrionSdk.getAppId());
         assertEquals("unit 10", OrionNativeAd.getLastRequest().getUnitId() + " " + OrionNativeAd.getLastRequest().getRequestAdNum());
         assertEquals("T B Go http://c http://i 4.5", ad.getAdTitle() + " " + ad.getAdBody() + " " + ad.getAdCallToAction()
                 + " " + ad.getAdCoverImageUrl() + " " + ad.getAdIconUrl() + " " + ad.getAdStarRating());
@@ -43,7 +45,10 @@ public class PicksNativeAdTest {
         assertEquals(0, loaded(null).getAdStarRating(), 0);
 
         PicksNativeAd empty = new PicksNativeAd(app, "unit");
+        List<Integer> failures = new ArrayList<>();
+        empty.setNativeAdListener(failures::add);
         empty.loadAdInner();
+        assertEquals(Collections.singletonList(OrionNativeAd.ERROR_NO_FILL), failures);
         assertNull(empty.getAdObject());
         assertNull(empty.getAdTitle());
         try {

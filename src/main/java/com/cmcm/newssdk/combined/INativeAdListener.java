@@ -1,4 +1,5 @@
 package com.cmcm.newssdk.combined;
 
 public interface INativeAdListener {
+    void onAdFailed(int errorCode);
 }

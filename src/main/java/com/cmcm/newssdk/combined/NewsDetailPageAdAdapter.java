@@ -161,6 +161,11 @@ public class NewsDetailPageAdAdapter extends iAdProvider {
             mOperatorAd = null;
         }
 
+        if (mOperatorSmallAd != null) {
+            mOperatorSmallAd.unRegisterViewForInteraction();
+            mOperatorSmallAd = null;
+        }
+
         if (mAd != null) {
             mAd.unregisterView();
             mAd = null;

@@ -211,8 +211,7 @@ public class ConfigManager {
      */
     private String getFromAssets() {
         String result = "";
-        try {
-            InputStreamReader inputReader = new InputStreamReader( mContext.getResources().getAssets().open(CONFIG_FILE_NAME) );
+        try (InputStreamReader inputReader = new InputStreamReader( mContext.getResources().getAssets().open(CONFIG_FILE_NAME) )) {
             BufferedReader bufReader = new BufferedReader(inputReader);
             String line;
             

@@ -100,6 +100,8 @@ public class NewsViewManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            manager = null;
+            container = null;
         }
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 // WebView Pool Manager
 public class WebViewPoolManager {
     private Object mLock = new Object();
-    private static WebViewPoolManager instances = null;
+    private static volatile WebViewPoolManager instances = null;
     private List<WebViewPool> mPool = null;
     /**
      * Upper bound on pool slots; the constructor replaces it from the SDK setting, or with 15 or
@@ -118,14 +118,16 @@ public class WebViewPoolManager {
     }
 
     public boolean isPoolFulled() {
-        // Also counts an empty pool as full.
-        if (maxTon < mPool.size() || mPool.size() <= 0) {
-            return true;
+        synchronized (mLock) {
+            // Also counts an empty pool as full.
+            if (maxTon < mPool.size() || mPool.size() <= 0) {
+                return true;
+            }
+            if (mPool.get(mPool.size() - 1).inUse) {
+                return true;
+            }
+            return false;
         }
-        if (mPool.get(mPool.size() - 1).inUse) {
-            return true;
-        }
-        return false;
     }
 
     public int getIndex() {
