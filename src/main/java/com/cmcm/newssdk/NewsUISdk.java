@@ -568,7 +568,7 @@ public enum NewsUISdk {
     public void setScenarioSettingEnabled(boolean isShowSetting){
         SpHelper.getInstance().setBoolean("app_scenario_setting", isShowSetting);
     }
-    public boolean isScenarioSettingÇEnabled() {
+    public boolean isScenarioSettingEnabled() {
         return SpHelper.getInstance().getBoolean("app_scenario_setting", false);
     }
 
