@@ -112,7 +112,7 @@ public class MainApplication extends Application {
         NewsSdk.INSTANCE.initSDK(getAppContext());
         // Builds a language_COUNTRY tag such as "en_US" from the default locale.
         final String lang = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry(); // 获取系统当前语言
-        NewsSdk.INSTAMCE.setONewsLanguage(lang);
+        NewsSdk.INSTANCE.setONewsLanguage(lang);
         // The last language seen is persisted, defaulting to "en_US", so the SDK is only told
         // about a change when the locale differs from the previous launch.
         final String currentLang = SpHelper.getInstance().getString("current_language", "en_US");
@@ -126,7 +126,7 @@ public class MainApplication extends Application {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    NewsSdk.INSTAMCE.changeNewsLanguage(lang);
+                    NewsSdk.INSTANCE.changeNewsLanguage(lang);
 
                     /*
                     * app language has changed, mark the SDK scenario config as changed. */
@@ -182,8 +182,8 @@ public class MainApplication extends Application {
         // yields an empty string here.
         DuAdNetwork.init(this, getConfigJSON(getApplicationContext()));
         NewsUISdk.INSTANCE.setActionBarHidden(false);
-        NewsUISdk.INSTAMCE.setStatusBarHidden(true);
-        NewsUISdk.INSTAMCE.setScenarioSettingEnabled(true);
+        NewsUISdk.INSTANCE.setStatusBarHidden(true);
+        NewsUISdk.INSTANCE.setScenarioSettingEnabled(true);
 
         ////////////////////////////////////////////////////////////////////////////////////////////
         //start to init ad
@@ -195,7 +195,7 @@ public class MainApplication extends Application {
         ////////////////////////////////////////////////////////////////////////////////////////////
 
 
-        NewsUISdk.INSTAMCE.setScenarioSettingClickListener(new NewsUISdk.ScenarioSettingClickListener() {
+        NewsUISdk.INSTANCE.setScenarioSettingClickListener(new NewsUISdk.ScenarioSettingClickListener() {
             @Override
             public void onScenarioSettingClicked() {
                 Intent intent = new Intent();

@@ -134,7 +134,7 @@ public enum NewsUISdk {
             }
             // Here the parsed action becomes detailType and the SDK source becomes showsource.
             return openOnews(context, sce, oNews, action,
-                    NewsSdk.INSTAMCE.getSDK_SOURCE());
+                    NewsSdk.INSTANCE.getSDK_SOURCE());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -144,7 +144,7 @@ public enum NewsUISdk {
     public boolean openOnews(Context context, ONewsScenario sce, ONews oNews,
                              int detailType) {
         return openOnews(context, sce, oNews, detailType,
-                NewsSdk.INSTAMCE.getSDK_SOURCE());
+                NewsSdk.INSTANCE.getSDK_SOURCE());
     }
 
     CustomOpenNews CustomOpenNews = null;
@@ -228,7 +228,7 @@ public enum NewsUISdk {
                     // The start goes through the registered detail listener; with the default
                     // listener this does nothing, yet the method still returns true and marks the
                     // news read.
-                    INSTAMCE.getOnewsDetailAcitivityListener().startActivity(web);
+                    INSTANCE.getOnewsDetailAcitivityListener().startActivity(web);
                 } else {
                     return false;
                 }
@@ -392,9 +392,9 @@ public enum NewsUISdk {
         // The disk cache is initialised under the name "news_v3" before the memory cache is set
         // up.
         DiskCacheHelper.init(
-                NewsSdk.INSTAMCE.getAppContext(), "news_v3");
+                NewsSdk.INSTANCE.getAppContext(), "news_v3");
         VolleyCacheManager.initMemoryCache(
-                NewsSdk.INSTAMCE.getAppContext(), size);
+                NewsSdk.INSTANCE.getAppContext(), size);
     }
 
     /**
@@ -404,7 +404,7 @@ public enum NewsUISdk {
      */
     public void setVolleyImageCache(final ImageLoader.ImageCache diskCachePolicy) {
         VolleyCacheManager.setImageCache(
-                NewsSdk.INSTAMCE.getAppContext(), diskCachePolicy);
+                NewsSdk.INSTANCE.getAppContext(), diskCachePolicy);
     }
 
     /**
@@ -455,7 +455,7 @@ public enum NewsUISdk {
         }
         intent.putExtra(":news", oNews);
         intent.putExtra(":scenario", mONewsScenario);
-        intent.putExtra(":from", NewsSdk.INSTAMCE.getSDK_SOURCE());
+        intent.putExtra(":from", NewsSdk.INSTANCE.getSDK_SOURCE());
         intent.putExtra(":tab_infoc_table", tabInfocTable);
         intent.putExtra(":tab_infoc_data", tabInfocData);
         // CLEAR_TOP is added only when the context is not an Activity; the caller still has to add
@@ -710,7 +710,7 @@ public enum NewsUISdk {
      * 是否是列表有图模式
      */
     public void setListItemShowImage(boolean enable) {
-        SDKConfigManager.getInstanse(NewsSdk.INSTAMCE.getAppContext()).setNEWS_ITEM_SHOWIMG(enable);
+        SDKConfigManager.getInstanse(NewsSdk.INSTANCE.getAppContext()).setNEWS_ITEM_SHOWIMG(enable);
     }
     public boolean getListItemShowImage(){
         return SDKConfigManager.getInstanse(NewsSdk.INSTANCE.getAppContext()).getNEWS_ITEM_SHOWIMG();

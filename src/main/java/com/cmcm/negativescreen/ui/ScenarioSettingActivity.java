@@ -41,7 +41,7 @@ public class ScenarioSettingActivity extends Activity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        NewsSdk.INSTAMCE.changeNewsLanguage(code);
+                        NewsSdk.INSTANCE.changeNewsLanguage(code);
                         SDKConfigManager.getInstanse(getApplicationContext()).setScenarioChanged(true);
                     }
                 }).start();

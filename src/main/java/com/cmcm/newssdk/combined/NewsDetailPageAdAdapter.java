@@ -253,7 +253,7 @@ public class NewsDetailPageAdAdapter extends iAdProvider {
 
                 // A divider follows each added ad.
                 if (bigAdView != null) {
-                    container.addView(View.inflate(NewsSdk.INSTAMCE.getAppContext(), R.layout.onews_fragment_related_news_list_divider, null));
+                    container.addView(View.inflate(NewsSdk.INSTANCE.getAppContext(), R.layout.onews_fragment_related_news_list_divider, null));
                 }
 
                 container.setTag(System.currentTimeMillis());

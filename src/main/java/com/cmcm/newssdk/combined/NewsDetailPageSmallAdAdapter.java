@@ -191,7 +191,7 @@ public class NewsDetailPageSmallAdAdapter extends iAdProvider{
 
                 // A divider is appended after each ad.
                 if (bigAdView != null) {
-                    container.addView(View.inflate(NewsSdk.INSTAMCE.getAppContext(), R.layout.onews_fragment_related_news_list_divider, null));
+                    container.addView(View.inflate(NewsSdk.INSTANCE.getAppContext(), R.layout.onews_fragment_related_news_list_divider, null));
                 }
 
                 // The tag stores the time this ad was added.

@@ -152,15 +152,15 @@ public class ConfigManager {
             }
             
             boolean enable_scenario_setting = json.getBoolean(KEY_ENABLE_SCENARIO_SETTING);
-            NewsUISdk.INSTAMCE.setScenarioSettingEnabled(enable_scenario_setting);
+            NewsUISdk.INSTANCE.setScenarioSettingEnabled(enable_scenario_setting);
             
             if (json.has(KEY_DETAIL_NATIVE_AD_LOAD)) {
                 boolean enable_detail_native_ad = json.getBoolean(KEY_DETAIL_NATIVE_AD_LOAD);
-                NewsUISdk.INSTAMCE.setDetailNativeAdEnabled(enable_detail_native_ad);
+                NewsUISdk.INSTANCE.setDetailNativeAdEnabled(enable_detail_native_ad);
             }
             if (json.has(KEY_LIST_NATIVE_AD_LOAD)) {
                 boolean list = json.getBoolean(KEY_LIST_NATIVE_AD_LOAD);
-                NewsUISdk.INSTAMCE.setListNativeAdEnabled(list);
+                NewsUISdk.INSTANCE.setListNativeAdEnabled(list);
             }
             // 2 and 3 pick specific hosts; any other number, including 0 or negative, falls
             // through to the overseas host.
@@ -242,7 +242,7 @@ public class ConfigManager {
                 continue;
             }
         }
-        NewsSdk.INSTAMCE.setSupportedDisplay(builder);
+        NewsSdk.INSTANCE.setSupportedDisplay(builder);
     }
     
     /*
@@ -263,7 +263,7 @@ public class ConfigManager {
                 continue;
             }
         }
-        NewsSdk.INSTAMCE.setSupportedAction(builder);
+        NewsSdk.INSTANCE.setSupportedAction(builder);
     }
     
     /*
@@ -284,13 +284,13 @@ public class ConfigManager {
                 continue;
             }
         }
-        NewsSdk.INSTAMCE.setSupportedCType(builder);
+        NewsSdk.INSTANCE.setSupportedCType(builder);
     }
     
     /*
      * 处理dmc更新类型
      */
     private void handleUpdateType(int update_type) {
-        NewsSdk.INSTAMCE.setDmcUpdateType(update_type);
+        NewsSdk.INSTANCE.setDmcUpdateType(update_type);
     }
 }

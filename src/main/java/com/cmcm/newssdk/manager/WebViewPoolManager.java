@@ -42,7 +42,7 @@ public class WebViewPoolManager {
         }
         mPool = new ArrayList<WebViewPool>();
 
-        setMaxTon(NewsSdk.INSTAMCE.getNativeWebViewMaxCount());
+        setMaxTon(NewsSdk.INSTANCE.getNativeWebViewMaxCount());
         if (getMaxTon() <= 0) {
             if (Build.VERSION.SDK_INT < 18) {
                 setMaxTon(15);

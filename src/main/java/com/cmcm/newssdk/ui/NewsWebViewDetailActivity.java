@@ -23,7 +23,7 @@ public class NewsWebViewDetailActivity extends Activity {
         Intent intent = new Intent(ctx, NewsWebViewDetailActivity.class);
         intent.putExtra(":news", news);
         intent.putExtra(":scenario", scenario);
-        intent.putExtra(":from", NewsSdk.INSTAMCE.getSDK_SOURCE());
+        intent.putExtra(":from", NewsSdk.INSTANCE.getSDK_SOURCE());
         IntentHelper.prepareIntent(ctx, intent);
         intent.addFlags(flags);
         ctx.startActivity(intent);
