@@ -333,11 +333,11 @@ public class MainApplication extends Application {
         // NumberFormatException.
         PagesInfo listInfo = new PagesInfo(Integer.parseInt(listPagePosId), Model.AdModel.PEGASI, Model.PagesModel.LIST, 2);
 
-        PagesInfo DetailInfo = new PagesInfo(Integer.parseInt(detailPagePosId), Model.AdModel.PEGASI, Model.PagesModel.DETAILS, 1);
+        PagesInfo detailInfo = new PagesInfo(Integer.parseInt(detailPagePosId), Model.AdModel.PEGASI, Model.PagesModel.DETAILS, 1);
 
         List<PagesInfo> pageList = new ArrayList<>();
         pageList.add(listInfo);
-        pageList.add(DetailInfo);
+        pageList.add(detailInfo);
 
         return pageList;
     }

@@ -40,13 +40,13 @@ public class NewsDetailPageAdAdapter extends iAdProvider {
 
     public NewsDetailPageAdAdapter(Context context, PagesInfo info, Object loginObj) {
         if (Model.AdModel.PEGASI == info.getmAdModel()) {
-            mFeedListAdManager = new FeedListAdManager(context, String.valueOf(info.getmPosId()), info.getmTheshold());
+            mFeedListAdManager = new FeedListAdManager(context, String.valueOf(info.getmPosId()), info.getmThreshold());
             mFeedListAdManager.setFeedListener(mAdListener);
         }
 
         // A threshold of zero or less, or any model other than PEGASI, leaves the adapter
         // uninitialised and keeps the previous static info.
-        if (mFeedListAdManager == null || info.getmTheshold() <= 0) {
+        if (mFeedListAdManager == null || info.getmThreshold() <= 0) {
             this.initialized = false;
         } else {
             this.initialized = true;
@@ -119,13 +119,13 @@ public class NewsDetailPageAdAdapter extends iAdProvider {
             // getAdTitle must not return null, because toString is called on it directly.
             String title = mOperatorAd.getAdTitle().toString();
             String body = mOperatorAd.getAdBody();
-            View ab_install_View = NativeAdProvider.createDefaultAdView(mOperatorAd, bitmapUrl, title, body);
+            View adView = NativeAdProvider.createDefaultAdView(mOperatorAd, bitmapUrl, title, body);
             SdkLogger.logInfo("NewsDetailPageAdAdapter", "registerViewForInteraction_withExtraReportParams, params =" + params);
             if (Model.AdModel.PEGASI == this.info.mAdModel) {
                 if (destAd != null) {
                     // Registering binds clicks and impressions to this inflated view and forwards
                     // the caller's params with the reports.
-                    destAd.registerViewForInteraction_withExtraReportParams(ab_install_View, params);
+                    destAd.registerViewForInteraction_withExtraReportParams(adView, params);
                     destAd.setImpressionListener(mPegasiAdOnImpressionListener);
                     destAd.setAdOnClickListener(mPegasiAdOnClickListener);
                 }
@@ -139,7 +139,7 @@ public class NewsDetailPageAdAdapter extends iAdProvider {
 
                 // 17 dp of horizontal margin on each side.
                 layoutParams.setMargins(DisplayUtil.dpToPx(17), 0, DisplayUtil.dpToPx(17), 0);
-                container.addView(ab_install_View, layoutParams);
+                container.addView(adView, layoutParams);
                 // The tag records when an ad was last added to the container.
                 container.setTag(System.currentTimeMillis());
 
@@ -231,12 +231,12 @@ public class NewsDetailPageAdAdapter extends iAdProvider {
         // Builds the small layout from the cover image. The small adapter uses the icon image
         // instead.
         if (mOperatorSmallAd != null) {
-            View bigAdView = NativeAdProvider.createSmallAd(mOperatorSmallAd, mOperatorSmallAd.getAdCoverImageUrl(),
+            View smallAdView = NativeAdProvider.createSmallAd(mOperatorSmallAd, mOperatorSmallAd.getAdCoverImageUrl(),
                     mOperatorSmallAd.getAdTitle().toString(), mOperatorSmallAd.getAdBody(), 0);
             SdkLogger.logInfo("NewsDetailPageAdAdapter", "registerViewForInteraction_withExtraReportParams, params =" + params);
             if (Model.AdModel.PEGASI == this.info.mAdModel) {
                 if (destAd != null) {
-                    destAd.registerViewForInteraction_withExtraReportParams(bigAdView, params);
+                    destAd.registerViewForInteraction_withExtraReportParams(smallAdView, params);
                     destAd.setImpressionListener(mPegasiAdOnImpressionListener);
                     destAd.setAdOnClickListener(mPegasiAdOnClickListener);
                 }
@@ -249,10 +249,10 @@ public class NewsDetailPageAdAdapter extends iAdProvider {
                 mOperatorSmallAd.adType();
                 layoutParams.setMargins(mContext.getResources().getDimensionPixelSize(R.dimen.onews_native_ad_detail_padding), 0,
                         mContext.getResources().getDimensionPixelSize(R.dimen.onews_native_ad_detail_padding), 0);
-                container.addView(bigAdView, layoutParams);
+                container.addView(smallAdView, layoutParams);
 
                 // A divider follows each added ad.
-                if (bigAdView != null) {
+                if (smallAdView != null) {
                     container.addView(View.inflate(NewsSdk.INSTANCE.getAppContext(), R.layout.onews_fragment_related_news_list_divider, null));
                 }
 

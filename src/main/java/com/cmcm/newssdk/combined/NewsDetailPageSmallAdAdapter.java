@@ -37,13 +37,13 @@ public class NewsDetailPageSmallAdAdapter extends iAdProvider{
 
     public NewsDetailPageSmallAdAdapter(Context context, PagesInfo info, Object loginObj) {
         if (Model.AdModel.PEGASI == info.getmAdModel()) {
-            mFeedListAdManager = new FeedListAdManager(context, String.valueOf(info.getmPosId()), info.getmTheshold());
+            mFeedListAdManager = new FeedListAdManager(context, String.valueOf(info.getmPosId()), info.getmThreshold());
             mFeedListAdManager.setFeedListener(mAdListener);
         }
 
         // Stays uninitialised unless the model is PEGASI and the threshold is positive; every
         // public method then returns early.
-        if (mFeedListAdManager == null || info.getmTheshold() <= 0) {
+        if (mFeedListAdManager == null || info.getmThreshold() <= 0) {
             this.initialized = false;
         } else {
             this.initialized = true;
@@ -167,14 +167,14 @@ public class NewsDetailPageSmallAdAdapter extends iAdProvider{
 
         if (mOperatorSmallAd != null) {
             // Uses the icon URL, not the cover. getAdTitle must be non-null for toString.
-            View bigAdView = NativeAdProvider.createSmallAd(mOperatorSmallAd, mOperatorSmallAd.getAdIconImageUrl(),
+            View smallAdView = NativeAdProvider.createSmallAd(mOperatorSmallAd, mOperatorSmallAd.getAdIconImageUrl(),
                     mOperatorSmallAd.getAdTitle().toString(), mOperatorSmallAd.getAdBody(), 0);
             SdkLogger.logInfo("NewsDetailPageAdAdapter", "registerViewForInteraction_withExtraReportParams, params =" + params);
             if (Model.AdModel.PEGASI == this.info.mAdModel) {
                 if (destAd != null) {
                     // Binds clicks and impressions to this view and passes the caller's params
                     // into the reports.
-                    destAd.registerViewForInteraction_withExtraReportParams(bigAdView, params);
+                    destAd.registerViewForInteraction_withExtraReportParams(smallAdView, params);
                     destAd.setImpressionListener(mPegasiAdOnImpressionListener);
                     destAd.setAdOnClickListener(mPegasiAdOnClickListener);
                 }
@@ -187,10 +187,10 @@ public class NewsDetailPageSmallAdAdapter extends iAdProvider{
                 mOperatorSmallAd.adType();
                 layoutParams.setMargins(mContext.getResources().getDimensionPixelSize(R.dimen.onews_native_ad_detail_padding), 0,
                         mContext.getResources().getDimensionPixelSize(R.dimen.onews_native_ad_detail_padding), 0);
-                container.addView(bigAdView, layoutParams);
+                container.addView(smallAdView, layoutParams);
 
                 // A divider is appended after each ad.
-                if (bigAdView != null) {
+                if (smallAdView != null) {
                     container.addView(View.inflate(NewsSdk.INSTANCE.getAppContext(), R.layout.onews_fragment_related_news_list_divider, null));
                 }
 

@@ -30,13 +30,13 @@ public class NewsListPageAdAdapter implements INewsAdProvider {
      */
     private NewsListPageAdAdapter(Context context, PagesInfo info, Object extras){
         if(Model.AdModel.PEGASI == info.getmAdModel()){
-            mFeedListAdManager = new FeedListAdManager(context, String.valueOf(info.getmPosId()), info.getmTheshold());
+            mFeedListAdManager = new FeedListAdManager(context, String.valueOf(info.getmPosId()), info.getmThreshold());
             mFeedListAdManager.setFilterDuplicateAd(false);
             mFeedListAdManager.setFeedListener(mAdListener);
         }
         // A manager is only built for PEGASI, so any other model, or a threshold of zero or less,
         // leaves the instance unusable.
-        if(mFeedListAdManager == null || info.getmTheshold() <= 0){
+        if(mFeedListAdManager == null || info.getmThreshold() <= 0){
             initialized = false;
             return;
         }

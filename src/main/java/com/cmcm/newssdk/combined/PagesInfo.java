@@ -9,14 +9,11 @@ public class PagesInfo {
     public Model.PagesModel mPagesModel;
     public int mThreshold;
 
-    /**
-     * The constructor stores its threshold argument in mThreshold.
-     */
-    public PagesInfo(int PosId, Model.AdModel AdModel, Model.PagesModel PagesModel, int mTheshold) {
-        mPosId = PosId;
-        mAdModel = AdModel;
-        mPagesModel = PagesModel;
-        mThreshold = mTheshold;
+    public PagesInfo(int posId, Model.AdModel adModel, Model.PagesModel pagesModel, int threshold) {
+        mPosId = posId;
+        mAdModel = adModel;
+        mPagesModel = pagesModel;
+        mThreshold = threshold;
     }
 
     public int getmPosId() {
@@ -31,7 +28,7 @@ public class PagesInfo {
         return mPagesModel;
     }
 
-    public int getmTheshold() {
+    public int getmThreshold() {
         return mThreshold;
     }
 }
