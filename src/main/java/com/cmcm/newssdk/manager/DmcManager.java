@@ -48,8 +48,8 @@ public class DmcManager {
         DmcContext.getInstance().startup(ctx, 0, null, new DmcStartupCallback() {
 
             @Override
-            public int getFuncType(int funciontValue) {
-                return funciontValue;
+            public int getFuncType(int functionValue) {
+                return functionValue;
             }
 
             /*

@@ -13,7 +13,7 @@ import java.util.List;
 // WebView Pool Manager
 public class WebViewPoolManager {
     private Object mLock = new Object();
-    private static volatile WebViewPoolManager instances = null;
+    private static volatile WebViewPoolManager instance = null;
     private List<WebViewPool> mPool = null;
     /**
      * Upper bound on pool slots; the constructor replaces it from the SDK setting, or with 15 or
@@ -22,14 +22,14 @@ public class WebViewPoolManager {
     private int maxTon = 15;
 
     public static WebViewPoolManager getInstance() {
-        if (instances == null) {
+        if (instance == null) {
             synchronized (WebViewPoolManager.class) {
-                if (instances == null) {
-                    instances = new WebViewPoolManager();
+                if (instance == null) {
+                    instance = new WebViewPoolManager();
                 }
             }
         }
-        return instances;
+        return instance;
     }
 
     private WebViewPoolManager() {

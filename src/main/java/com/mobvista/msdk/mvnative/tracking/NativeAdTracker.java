@@ -56,8 +56,8 @@ public final class NativeAdTracker implements Reporter {
     }
 
     @Override
-    public void setPosition(int radPos) {
-        this.adEntity.setPosition(radPos);
+    public void setPosition(int position) {
+        this.adEntity.setPosition(position);
 
     }
 
