@@ -123,7 +123,6 @@ public class ExpandVideoView extends RelativeLayout {
 		// For full-width layouts the band height follows the video aspect ratio; otherwise it is
 		// the banner height less 3 pixels for the progress bar.
 		adll.getLayoutParams().height = getVideoHeight();
-		adll.getLayoutParams().height = getVideoHeight();
 		adll.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
@@ -314,10 +313,10 @@ public class ExpandVideoView extends RelativeLayout {
 		videoLayout.addView(overlay, params);
 		overlay.getLayoutParams().height = getVideoHeight();
 
-		String host = videoInfo.videoUrl;	
-		File videoFile = new File(Util.getCachePath(context, host));
+		String videoUrl = videoInfo.videoUrl;	
+		File videoFile = new File(Util.getCachePath(context, videoUrl));
 		// A cached local file is played when it exists; otherwise the remote URL is streamed.
-		Uri videoUri	 = Uri.parse(videoFile.exists() ? Util.getCachePath(context, host) : host);
+		Uri videoUri	 = Uri.parse(videoFile.exists() ? Util.getCachePath(context, videoUrl) : videoUrl);
 		videoView.setVideoURI(videoUri);
 		videoView.requestFocus();		
 		videoView.setMediaController(null);
@@ -331,8 +330,8 @@ public class ExpandVideoView extends RelativeLayout {
 		attachView(imageLayout, containerLayout, "id_imgll", true, false);
 		// Full width only: the image fills what is left of a 1.5 × width content area. For
 		// example, width 640 gives a video of 360, so the image is 960 − 360 = 600.
-		int height = getImageHeight();
-		imageLayout.getLayoutParams().height = height;
+		int imageHeight = getImageHeight();
+		imageLayout.getLayoutParams().height = imageHeight;
 	
 		// A ".gif" URL goes to GIFView. Any other URL is decoded from the cache path, and the
 		// image is left empty when that file is absent.
@@ -399,24 +398,24 @@ public class ExpandVideoView extends RelativeLayout {
 		}				
 		endingCard.setVisibility(View.GONE);
 		for (int i = 0; i < labels.length; i++) {
-			RelativeLayout el2 = new RelativeLayout(context);
-			endingCard.addView(el2);
-			((LinearLayout.LayoutParams) el2.getLayoutParams()).weight= 1;
+			RelativeLayout buttonLayout = new RelativeLayout(context);
+			endingCard.addView(buttonLayout);
+			((LinearLayout.LayoutParams) buttonLayout.getLayoutParams()).weight= 1;
 
-			ImageView button2 = new ImageView(context);
-			attachView(button2, el2, "id_" + labels[i] + "2", false, false);
-			((RelativeLayout.LayoutParams) button2.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT);
-			button2.setImageDrawable(Drawables.download.getIndexedDrawable(getContext(), i));
-			button2.getLayoutParams().width = size;
-			button2.getLayoutParams().height = size;
+			ImageView actionButton = new ImageView(context);
+			attachView(actionButton, buttonLayout, "id_" + labels[i] + "2", false, false);
+			((RelativeLayout.LayoutParams) actionButton.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT);
+			actionButton.setImageDrawable(Drawables.download.getIndexedDrawable(getContext(), i));
+			actionButton.getLayoutParams().width = size;
+			actionButton.getLayoutParams().height = size;
 			// Disabled actions are GONE, so the remaining buttons share the space by weight.
 			if (videoInfo.enabledActions[i]) {
-				el2.setVisibility(View.VISIBLE);
+				buttonLayout.setVisibility(View.VISIBLE);
 			} else {
-				el2.setVisibility(View.GONE);
+				buttonLayout.setVisibility(View.GONE);
 			}
 			final int index = i;
-			button2.setOnClickListener(new OnClickListener() {
+			actionButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					try {
@@ -497,11 +496,11 @@ public class ExpandVideoView extends RelativeLayout {
 	}
 
 	private int getImageHeight() {
-		int w = 0;
+		int h = 0;
 		if (isFullWidth){
-			 w = (int) (1.5f * width) - getVideoHeight();
+			 h = (int) (1.5f * width) - getVideoHeight();
 		}
-		return w;
+		return h;
 	}
 
 	private int getTopOffset() {
