@@ -612,7 +612,7 @@ public enum NewsSdk {
      * Returns the stored list or null. It is not the same list as getSupportedScenario.
      */
     public List<ONewsScenario> getONewsScenarios() {
-        return mScenarios != null ? mScenarios : null;
+        return mScenarios;
     }
 
     public ONewsTimeOutConfig getCachedRssTimeOutCfg(){

@@ -139,11 +139,11 @@ public class NativeAdProvider {
         if ("ab".equals(adType) && ad.isDownLoadApp()) {
             adView = View.inflate(NewsSdk.INSTANCE.getAppContext(), R.layout.admob_native_big_ad_layout_install, null);
             bindBodyView((NativeAppInstallAdView) adView.findViewById(R.id.item_container));
-            ((TextView) adView.findViewById(R.id.item_type)).setVisibility(View.VISIBLE);
+            adView.findViewById(R.id.item_type).setVisibility(View.VISIBLE);
         } else if ("ab".equals(adType) && ad.isDownLoadApp() == false) {
             adView = View.inflate(NewsSdk.INSTANCE.getAppContext(), R.layout.admob_native_big_ad_layout_context, null);
             bindBodyView((NativeContentAdView) adView.findViewById(R.id.item_container));
-            ((TextView) adView.findViewById(R.id.item_type)).setVisibility(View.VISIBLE);
+            adView.findViewById(R.id.item_type).setVisibility(View.VISIBLE);
         } else {
             adView = View.inflate(NewsSdk.INSTANCE.getAppContext(), R.layout.onews_native_ad_layout_new, null);
         }
@@ -228,11 +228,11 @@ public class NativeAdProvider {
         if ("ab".equals(adType) && ad.isDownLoadApp()) {
             adView = View.inflate(NewsSdk.INSTANCE.getAppContext(), R.layout.admob_native_small_ad_layout_install, null);
             bindBodyView((NativeAppInstallAdView) adView.findViewById(R.id.item_container));
-            ((TextView) adView.findViewById(R.id.item_type)).setVisibility(View.VISIBLE);
+            adView.findViewById(R.id.item_type).setVisibility(View.VISIBLE);
         } else if ("ab".equals(adType) && ad.isDownLoadApp() == false) {
             adView = View.inflate(NewsSdk.INSTANCE.getAppContext(), R.layout.admob_native_small_ad_layout_context, null);
             bindBodyView((NativeContentAdView) adView.findViewById(R.id.item_container));
-            ((TextView) adView.findViewById(R.id.item_type)).setVisibility(View.VISIBLE);
+            adView.findViewById(R.id.item_type).setVisibility(View.VISIBLE);
         } else {
             adView = View.inflate(NewsSdk.INSTANCE.getAppContext(), R.layout.onews_native_small_ad_layout, null);
         }
